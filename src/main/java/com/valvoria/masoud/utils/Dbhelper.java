@@ -127,7 +127,8 @@ public class Dbhelper extends SQLiteOpenHelper {
                 "website TEXT," +
                 "email TEXT," +
                 "phone TEXT," +
-                "description TEXT)");
+                "description TEXT," +
+                "menudate INTEGER)");
 
     }
 

@@ -1,0 +1,7 @@
+package com.valvoria.masoud.model;
+
+/**
+ * A gallery picture, passed to OnGalleryClicked; nothing reads it yet.
+ */
+public class GalleryPic {
+}
