@@ -13,9 +13,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiServer;
 
-/**
- * Starts stubs/ApiServer once on a free port and points Config at it; waits on the main looper.
- */
+/** Starts stubs/ApiServer once on a free port and points Config at it. */
 public class StubServer {
     private static HttpServer server;
 

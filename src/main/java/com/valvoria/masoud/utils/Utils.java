@@ -16,8 +16,7 @@ public class Utils {
     }
 
     /**
-     * True when the permission is held; else asks for it with requestCode and returns false, so
-     * the caller tells the user (messageRes names the permission there) and tries again later.
+     * True when the permission is held; else asks for it and returns false.
      */
     public boolean checkPermission(String permission, int messageRes, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {

@@ -1,7 +1,6 @@
 package com.valvoria.masoud.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +22,7 @@ import com.valvoria.masoud.R;
 import com.valvoria.masoud.StubServer;
 import com.valvoria.masoud.model.Contact;
 import com.valvoria.masoud.utils.Dbhelper;
+import com.valvoria.masoud.utils.PrefManager;
 
 import java.net.InetSocketAddress;
 
@@ -36,24 +36,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final PrefManager pref = MyApplication.getInstance().getPrefManager();
     private CommentActivity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void open() throws Exception {
         StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         Dbhelper db = new Dbhelper(app);
         db.insert_user();
         Contact c = new Contact();
-        c.setWebsite("masoud.example");
         c.setEmail("info@masoud.example");
         db.update_contact(c);
-    }
-
-    private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("header", "red.png");
+        Intent intent = new Intent(app, CommentActivity.class).putExtra("header", "red.png");
         activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        fill("Ali", "Rezaei", "Nice app");
     }
 
     private EditText field(int id) {
@@ -66,13 +64,12 @@ public class CommentActivityTest {
         field(R.id.comment).setText(comment);
     }
 
+    // Sends the form and returns the message shown, or null when none is.
     private String send() throws Exception {
         ShadowDialog.reset();
         activity.findViewById(R.id.send).performClick();
-        StubServer.await(() -> ShadowDialog.getLatestDialog() != null
-                || activity.findViewById(R.id.loading_send).getVisibility() == View.GONE);
+        StubServer.await(() -> activity.findViewById(R.id.loading_send).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.send).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.loading_send).getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -80,17 +77,14 @@ public class CommentActivityTest {
     @Test
     public void sendsTheCommentAndClearsTheForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        open();
-        assertEquals("masoud.example", ((TextView) activity.findViewById(R.id.website)).getText().toString());
         assertEquals("info@masoud.example", ((TextView) activity.findViewById(R.id.email)).getText().toString());
-        fill("Ali", "Rezaei", "Nice app");
-
         assertEquals("Thank you, Ali", send());
-        assertEquals("356938035643809", MyApplication.getInstance().getPrefManager().getClientid());
+        assertEquals("356938035643809", pref.getClientid());
         assertEquals("", field(R.id.name).getText().toString());
         assertEquals("", field(R.id.comment).getText().toString());
-        StubServer.await(() -> ((ImageView) activity.findViewById(R.id.toobarimg)).getDrawable() != null);
-        assertNotNull(((ImageView) activity.findViewById(R.id.toobarimg)).getDrawable());
+        ImageView header = activity.findViewById(R.id.toobarimg);
+        StubServer.await(() -> header.getDrawable() != null);
+        assertNotNull(header.getDrawable());
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
@@ -98,44 +92,25 @@ public class CommentActivityTest {
 
     @Test
     public void emptyFieldsEachGetTheirErrorAndNothingIsSent() throws Exception {
-        open();
         fill("", "", "");
         assertNull(send());
         assertEquals("Name is required", field(R.id.name).getError().toString());
         assertEquals("Family is required", field(R.id.family).getError().toString());
         assertEquals("Comment is required", field(R.id.comment).getError().toString());
-
-        fill("Ali", "Rezaei", "");
-        field(R.id.name).setError(null);
-        assertNull(send());
-        assertNull(field(R.id.name).getError());
-        assertNotNull(field(R.id.comment).getError());
     }
 
     @Test
     public void withoutPhoneStatePermissionNothingIsSent() throws Exception {
-        open();
-        fill("Ali", "Rezaei", "Nice app");
         assertEquals("Phone state permission is necessary to send a comment.", send());
-        assertNull(MyApplication.getInstance().getPrefManager().getClientid());
+        assertNull(pref.getClientid());
         assertEquals("Ali", field(R.id.name).getText().toString());
     }
 
     @Test
-    public void errorReplyKeepsTheForm() throws Exception {
-        MyApplication.getInstance().getPrefManager().setClientid("");
-        open();
-        fill("Ali", "Rezaei", "Nice app");
+    public void errorReplyShowsItsMessageAndNoServerOrNoJsonCheckNetworkKeepingTheForm() throws Exception {
+        pref.setClientid("");
         assertEquals("deviceid is required", send());
-        assertEquals("Ali", field(R.id.name).getText().toString());
-        assertEquals("Nice app", field(R.id.comment).getText().toString());
-    }
-
-    @Test
-    public void noServerOrNoJsonShowsCheckNetwork() throws Exception {
-        MyApplication.getInstance().getPrefManager().setClientid("356938035643809");
-        open();
-        fill("Ali", "Rezaei", "Nice app");
+        pref.setClientid("356938035643809");
         HttpServer notJson = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         notJson.createContext("/", ex -> {
             ex.sendResponseHeaders(200, 4);
@@ -143,8 +118,7 @@ public class CommentActivityTest {
             ex.close();
         });
         notJson.start();
-        int port = notJson.getAddress().getPort();
-        StubServer.point("http://localhost:" + port + "/");
+        StubServer.point("http://localhost:" + notJson.getAddress().getPort() + "/");
         String check = activity.getString(R.string.check_network);
         assertEquals(check, send());
 

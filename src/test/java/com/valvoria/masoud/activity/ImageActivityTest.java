@@ -42,54 +42,36 @@ public class ImageActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    private ImageActivity open() throws Exception {
+    @Test
+    public void showsTheWholeImageZoomsAboutTheFingersPansAndCloses() throws Exception {
         StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class).putExtra("img", "blue.png");
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().visible().get();
         view = activity.findViewById(R.id.img);
         StubServer.await(() -> view.getDrawable() != null);
-        return activity;
-    }
-
-    @Test
-    public void showsTheWholeImageThenZoomsPansAndCloses() throws Exception {
-        ImageActivity activity = open();
         // blue.png is 60 x 80: it fits the view's width, centred top to bottom
         float fit = view.getWidth() / 60f;
         assertTrue(fit * 80 <= view.getHeight());
-        assertEquals(fit, matrix()[0], 0.01);
-        assertEquals((view.getHeight() - fit * 80) / 2, matrix()[2], 0.01);
+        float[] before = matrix();
+        assertEquals(fit, before[0], 0.01);
+        assertEquals((view.getHeight() - fit * 80) / 2, before[2], 0.01);
 
         touch(MotionEvent.ACTION_DOWN, 100, 200);
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
-        touch(MotionEvent.ACTION_MOVE, 50, 200, 250, 200);
-        assertEquals(2 * fit, matrix()[0], 0.01);
-
-        touch(MotionEvent.ACTION_DOWN, 10, 10);
-        float[] before = matrix();
-        touch(MotionEvent.ACTION_MOVE, 40, 50);
-        assertEquals(before[1] + 30, matrix()[1], 0.01);
-        assertEquals(before[2] + 40, matrix()[2], 0.01);
-
-        activity.findViewById(R.id.back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void pinchKeepsThePointBetweenTheFingersAndLiftingOneFingerDoesNotJump() throws Exception {
-        open();
-        touch(MotionEvent.ACTION_DOWN, 100, 200);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
-        float[] before = matrix();
         touch(MotionEvent.ACTION_MOVE, 50, 200, 250, 200);
         float[] after = matrix();
-        // the image point under (150, 200) stays there
+        assertEquals(2 * fit, after[0], 0.01);
+        // the image point under the fingers' midpoint (150, 200) stays there
         assertEquals((150 - before[1]) / before[0], (150 - after[1]) / after[0], 0.01);
         assertEquals((200 - before[2]) / before[0], (200 - after[2]) / after[0], 0.01);
 
+        // the finger that stays pans on from where it is
         touch(MotionEvent.ACTION_POINTER_UP, 50, 200, 250, 200);
-        touch(MotionEvent.ACTION_MOVE, 260, 210);
-        assertEquals(after[1] + 10, matrix()[1], 0.01);
-        assertEquals(after[2] + 10, matrix()[2], 0.01);
+        touch(MotionEvent.ACTION_MOVE, 280, 240);
+        assertEquals(after[1] + 30, matrix()[1], 0.01);
+        assertEquals(after[2] + 40, matrix()[2], 0.01);
+
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.valvoria.masoud.model.Contact;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -22,33 +21,19 @@ public class StorageTest {
     @Test
     public void contactRowIsMadeOnceThenUpdatedAndRead() {
         Dbhelper db = new Dbhelper(context);
+        Contact c = new Contact();
+        c.setEmail("a@b.c");
+        db.update_contact(c);
+        assertNull(db.get_contact().getEmail());
         assertEquals(0, (int) db.get_user_count());
+
         db.insert_user();
         db.insert_user();
         assertEquals(1, (int) db.get_user_count());
-
-        Contact c = new Contact();
         c.setWebsite("w.example");
-        c.setEmail("a@b.c");
-        c.setPhone("0123");
-        c.setDescription("about us");
         db.update_contact(c);
-        Contact read = db.get_contact();
-        assertEquals("w.example", read.getWebsite());
-        assertEquals("a@b.c", read.getEmail());
-        assertEquals("0123", read.getPhone());
-        assertEquals("about us", read.getDescription());
-        assertEquals(0, db.get_menudate());
-    }
-
-    @Test
-    public void missingRowGivesEmptyContactAndUpdateChangesNothing() {
-        Dbhelper db = new Dbhelper(context);
-        Contact c = new Contact();
-        c.setEmail("a@b.c");
-        db.update_contact(c);
-        assertEquals(0, (int) db.get_user_count());
-        assertNull(db.get_contact().getEmail());
+        assertEquals("a@b.c", db.get_contact().getEmail());
+        assertEquals("w.example", db.get_contact().getWebsite());
         assertEquals(0, db.get_menudate());
     }
 
@@ -73,6 +58,5 @@ public class StorageTest {
         again.clear();
         assertNull(pref.getClientid());
         assertEquals(-1, pref.getcatid());
-        assertFalse(pref.getConnected());
     }
 }

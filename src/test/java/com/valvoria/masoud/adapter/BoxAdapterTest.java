@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,42 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+// BoxesAdapter is tested through MainActivityTest.
 @RunWith(RobolectricTestRunner.class)
-public class BoxAdaptersTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final List<Box> boxes = Arrays.asList(new Box("First", "a.png"), new Box("Second", "b.png"));
-    private final Object[] clicked = new Object[2];
-    private final OnBoxClicked listener = new OnBoxClicked() {
-        @Override
-        public void OnBoxClicked(Box box, int position) {
-            clicked[0] = box;
-            clicked[1] = position;
-        }
-    };
-
-    @Test
-    public void recyclerRowsShowTitlesSelectionAndReportTaps() {
-        boxes.get(1).setIs_selected(true);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new BoxesAdapter(activity, boxes, listener));
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        checkRows(list);
-    }
+public class BoxAdapterTest {
 
     @Test
     public void listRowsShowTitlesSelectionAndReportTaps() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<Box> boxes = Arrays.asList(new Box("First", "a.png"), new Box("Second", "b.png"));
         boxes.get(1).setIs_selected(true);
+        Object[] clicked = new Object[2];
         ListView list = new ListView(activity);
-        list.setAdapter(new BoxAdapter(activity, boxes, listener));
+        list.setAdapter(new BoxAdapter(activity, boxes, new OnBoxClicked() {
+            @Override
+            public void OnBoxClicked(Box box, int position) {
+                clicked[0] = box;
+                clicked[1] = position;
+            }
+        }));
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
-        checkRows(list);
-    }
 
-    private void checkRows(ViewGroup list) {
-        assertEquals(2, list.getChildCount());
         int[][] colours = {{R.color.colorPrimary, R.color.white}, {R.color.texthint, R.color.colorPrimaryDark}};
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
