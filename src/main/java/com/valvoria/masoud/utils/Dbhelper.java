@@ -78,10 +78,10 @@ public class Dbhelper extends SQLiteOpenHelper {
         if (c != null) {
 
             if (c.moveToFirst()) {
-                cc.setWebsite((c.getString(c.getColumnIndex("website"))));
-                cc.setEmail((c.getString(c.getColumnIndex("email"))));
-                cc.setPhone((c.getString(c.getColumnIndex("phone"))));
-                cc.setDescription((c.getString(c.getColumnIndex("description"))));
+                cc.setWebsite(c.getString(c.getColumnIndex("website")));
+                cc.setEmail(c.getString(c.getColumnIndex("email")));
+                cc.setPhone(c.getString(c.getColumnIndex("phone")));
+                cc.setDescription(c.getString(c.getColumnIndex("description")));
             }
         }
         c.close();
